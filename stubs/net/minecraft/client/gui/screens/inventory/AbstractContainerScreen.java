@@ -1,0 +1,25 @@
+// Stand-in of Minecraft's AbstractContainerScreen: a menu's screen, its panel centred.
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
+    protected final T menu;
+    protected int imageWidth = 176;
+    protected int imageHeight = 166;
+    protected int leftPos;
+    protected int topPos;
+
+    public AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
+        this.menu = menu;
+    }
+
+    @Override
+    protected void init() {
+        leftPos = (width - imageWidth) / 2;
+        topPos = (height - imageHeight) / 2;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in of Minecraft's CustomPacketPayload: a mod's packet, known by its type.
+package net.minecraft.network.protocol.common.custom;
+
+import net.minecraft.resources.Identifier;
+
+public interface CustomPacketPayload {
+
+    Type<? extends CustomPacketPayload> type();
+
+    record Type<T extends CustomPacketPayload>(Identifier id) {
+    }
+}
