@@ -227,10 +227,10 @@ public final class VillagerRerollHandler {
      */
     static final class RerollStreak {
         /**
-         * Created with the current time, and buildRerollMessage then increments or resets the
-         * count straight away.
+         * Created with the current time and no reroll counted; buildRerollMessage then counts the
+         * first one, so a new streak shows the plain message.
          */
-        int count = 1;
+        int count = 0;
         long lastTimeMs;
 
         RerollStreak(long timeMs) {
