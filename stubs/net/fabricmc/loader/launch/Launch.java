@@ -27,10 +27,6 @@ import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
-/**
- * The game's class loader: the mods', the game's and Fabric API's classes pass through the Mixin
- * transformer; everything else comes from the parent. Each launch makes a fresh one, so a fresh game.
- */
 public final class Launch extends ClassLoader {
     private static final List<JsonObject> MODS = new ArrayList<>();
     private static IMixinTransformer transformer;
@@ -103,6 +99,10 @@ public final class Launch extends ClassLoader {
         transformer = MixinServiceLaunch.transformerFactory.createTransformer();
     }
 
+    /**
+     * The mods', the game's and Fabric API's classes pass through the Mixin transformer; the rest
+     * comes from the parent.
+     */
     @Override
     protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
         if (!name.startsWith("com.example.") && !name.startsWith("net.minecraft.") && !name.startsWith("net.fabricmc.fabric.")) {

@@ -96,8 +96,6 @@ public class MixinServiceLaunch extends MixinServiceAbstract
         return Launch.class.getClassLoader().getResourceAsStream(name);
     }
 
-    // ── IClassProvider ──────────────────────────────────────────────────────
-
     @Override
     public URL[] getClassPath() {
         return new URL[0];
@@ -118,8 +116,6 @@ public class MixinServiceLaunch extends MixinServiceAbstract
         return findClass(name, initialize);
     }
 
-    // ── IClassBytecodeProvider ──────────────────────────────────────────────
-
     @Override
     public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException {
         return getClassNode(name, true, 0);
@@ -139,8 +135,6 @@ public class MixinServiceLaunch extends MixinServiceAbstract
         new ClassReader(bytes).accept(node, readerFlags);
         return node;
     }
-
-    // ── IGlobalPropertyService ──────────────────────────────────────────────
 
     private record Key(String name) implements IPropertyKey {
     }

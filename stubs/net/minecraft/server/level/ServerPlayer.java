@@ -26,6 +26,8 @@ public class ServerPlayer extends Player {
         if (Minecraft.getInstance().player.containerMenu instanceof MerchantMenu menu && menu.containerId == containerId) {
             menu.setOffers(offers.copy());
             menu.setXp(xp);
+            menu.showProgressBar = showProgressBar;
+            menu.canRestock = canRestock;
         }
     }
 }

@@ -4,9 +4,4 @@ package net.minecraft.world.item;
 import net.minecraft.resources.Identifier;
 
 public record Item(Identifier id) {
-
-    @Override
-    public String toString() {
-        return id.toString();
-    }
 }

@@ -17,6 +17,6 @@ public record ItemStack(Item item, int count) {
 
     @Override
     public String toString() {
-        return count + " " + item;
+        return count + " " + item.id();
     }
 }

@@ -9,10 +9,6 @@ public final class Items {
     public static final Item BREAD = item("bread");
     public static final Item CARROT = item("carrot");
     public static final Item APPLE = item("apple");
-    public static final Item PAPER = item("paper");
-    public static final Item BOOK = item("book");
-    public static final Item BOOKSHELF = item("bookshelf");
-    public static final Item LANTERN = item("lantern");
 
     private static Item item(String path) {
         return new Item(Identifier.withDefaultNamespace(path));

@@ -17,8 +17,7 @@ public final class VillagerProfession {
      */
     public static final Map<ResourceKey<VillagerProfession>, List<Item>> TRADES = Map.of(
             NONE, List.of(),
-            key("farmer"), List.of(Items.WHEAT, Items.BREAD, Items.CARROT, Items.APPLE),
-            key("librarian"), List.of(Items.PAPER, Items.BOOK, Items.BOOKSHELF, Items.LANTERN));
+            key("farmer"), List.of(Items.WHEAT, Items.BREAD, Items.CARROT, Items.APPLE));
 
     public static ResourceKey<VillagerProfession> key(String name) {
         return new ResourceKey<>(Identifier.withDefaultNamespace(name));
