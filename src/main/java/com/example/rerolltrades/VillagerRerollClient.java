@@ -21,11 +21,11 @@ public class VillagerRerollClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         // getRerollKey returns null until this runs, and RerollHintOverlay.render depends on it
-        // being set. 21 is the default key code passed to KeyMapping, in the MISC category.
+        // being set. The default key is R (GLFW key code 82), in the MISC category.
         rerollKey = KeyMappingHelper.registerKeyMapping(
             new KeyMapping(
                 "key.rerolltrades.reroll",
-                21,
+                82,
                 KeyMapping.Category.MISC
             )
         );

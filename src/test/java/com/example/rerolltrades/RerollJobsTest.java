@@ -60,17 +60,17 @@ class RerollJobsTest {
 
     @Test
     void heldKeyRerollsOnceAndOtherKeysReachTheScreen() throws Exception {
-        String[] out = play("villager farmer 2\nopen\nframe\nkey 21\nkey 21\nkey 21\nrelease 21\nkey 65\nframe");
+        String[] out = play("villager farmer 2\nopen\nframe\nkey 82\nkey 82\nkey 82\nrelease 82\nkey 65\nframe");
         assertEquals(List.of("§aTrades rerolled!"), actionBar(out));
         assertEquals(1, count(out[1], "sound minecraft:entity.villager.yes at 2 0 0"));
         assertEquals(1, count(out[1], "particles 7 minecraft:happy_villager at 2.00 2.45 0.00"));
         assertNotEquals(rows(out[1]), rows(out[2]));
-        assertTrue(out[1].contains("screen: key 65 pressed") && !out[1].contains("screen: key 21"));
+        assertTrue(out[1].contains("screen: key 65 pressed") && !out[1].contains("screen: key 82"));
     }
 
     @Test
     void buttonRerollsSitsLeftWhenNarrowAndResizeKeepsOneKeyListener() throws Exception {
-        String[] out = play("villager farmer 2\nopen 300\nframe\nresize 427\nclick 364 50\nframe\nkey 21\nrelease 21");
+        String[] out = play("villager farmer 2\nopen 300\nframe\nresize 427\nclick 364 50\nframe\nkey 82\nrelease 82");
         assertTrue(out[1].contains("fill -10,41 to 8,59"));
         assertTrue(out[2].contains("fill 355,41 to 373,59"));
         assertEquals(1, count(out[1], "Reroll packet received"));
@@ -79,13 +79,13 @@ class RerollJobsTest {
 
     @Test
     void streakCountsRerollsWithinTwoSeconds() throws Exception {
-        String[] out = play("villager farmer 2\nopen\nkey 21\nrelease 21\nkey 21\nrelease 21\nwait 2100\nkey 21\nrelease 21");
+        String[] out = play("villager farmer 2\nopen\nkey 82\nrelease 82\nkey 82\nrelease 82\nwait 2100\nkey 82\nrelease 82");
         assertEquals(List.of("§aTrades rerolled!", "§aTrades rerolled! §7(x2)", "§aTrades rerolled!"), actionBar(out));
     }
 
     @Test
     void tradedVillagerIsLockedOnTheClient() throws Exception {
-        String[] out = play("villager farmer 2\nopen\ntrade 0\nframe\nkey 21\nclick 364 50");
+        String[] out = play("villager farmer 2\nopen\ntrade 0\nframe\nkey 82\nclick 364 50");
         assertTrue(out[1].contains("text \"↻\" at 361,46 0xFFA0A0A0"));
         assertEquals(List.of("This villager is locked and cannot be rerolled."), actionBar(out));
         assertFalse(out[1].contains("Reroll packet"));
@@ -93,7 +93,7 @@ class RerollJobsTest {
 
     @Test
     void serverRefusesAndLeavesTheOffers() throws Exception {
-        String[] far = play("villager farmer 2\nopen\nframe\nmove 7\nkey 21\nrelease 21\nframe");
+        String[] far = play("villager farmer 2\nopen\nframe\nmove 7\nkey 82\nrelease 82\nframe");
         assertEquals(List.of("§cYou are too far from the villager to reroll trades."), actionBar(far));
         assertEquals(rows(far[1]), rows(far[2]));
 
@@ -108,16 +108,16 @@ class RerollJobsTest {
 
     @Test
     void changedOffersFlashGreenFor500Ms() throws Exception {
-        String[] out = play("villager farmer 2\nopen\nkey 21\nrelease 21\nframe\nwait 600\nframe");
+        String[] out = play("villager farmer 2\nopen\nkey 82\nrelease 82\nframe\nwait 600\nframe");
         assertEquals(2, count(out[1], "55FF55"));
         assertEquals(0, count(out[2], "55FF55"));
     }
 
     @Test
     void hintNamesTheCurrentKeyUntilTheFirstReroll() throws Exception {
-        String[] out = play("villager farmer 2\nopen\nframe\nbind 82\nframe\nkey 82\nrelease 82\nframe");
-        assertTrue(out[1].contains("text \"Press 21 to reroll\""));
-        assertTrue(out[2].contains("text \"Press R to reroll\""));
+        String[] out = play("villager farmer 2\nopen\nframe\nbind 75\nframe\nkey 75\nrelease 75\nframe");
+        assertTrue(out[1].contains("text \"Press R to reroll\""));
+        assertTrue(out[2].contains("text \"Press K to reroll\""));
         assertFalse(out[3].contains("Trades can be rerolled"));
     }
 }

@@ -2,7 +2,7 @@ package com.example.rerolltrades.logic;
 
 import com.example.rerolltrades.VillagerRerollMod;
 
-import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.Map;
 
 import net.minecraft.core.Holder;
@@ -41,7 +41,7 @@ public final class VillagerRerollHandler {
     private static final long STREAK_TIMEOUT_MS = 2000;
 
     private static final SoundEvent REROLL_SOUND = SoundEvents.VILLAGER_YES;
-    private static final Map<ServerPlayer, RerollStreak> streaks = new HashMap<>();
+    private static final Map<ServerPlayer, RerollStreak> streaks = new WeakHashMap<>();
 
     private VillagerRerollHandler() {
     }
