@@ -2,8 +2,8 @@ package com.example.rerolltrades.logic;
 
 import com.example.rerolltrades.VillagerRerollMod;
 
-import java.util.WeakHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleTypes;
