@@ -55,9 +55,9 @@ public final class VillagerRerollHandler {
      *
      * @param player         the player requesting the reroll
      * @param villager       the villager whose trades to reroll
-     * @param onliestContainer the currently open merchant screen
+     * @param menu           the currently open merchant screen
      */
-    public static void tryReroll(ServerPlayer player, Villager villager, MerchantMenu onliestContainer) {
+    public static void tryReroll(ServerPlayer player, Villager villager, MerchantMenu menu) {
         // ── Distance guard ───────────────────────────────────────────────────
         double distSq = player.distanceToSqr(villager);
         // The guards run in this order: distance, profession, trade lock. Each one returns before
@@ -92,7 +92,7 @@ public final class VillagerRerollHandler {
         }
 
         // ── Execute reroll ───────────────────────────────────────────────────
-        performReroll(player, villager, onliestContainer);
+        performReroll(player, villager, menu);
 
         // This feedback runs even when performReroll caught an exception, because it reports no
         // failure.
@@ -165,7 +165,7 @@ public final class VillagerRerollHandler {
      * Performs the actual reroll — clears the cached offers and asks vanilla
      * to populate a fresh set.
      */
-    private static void performReroll(ServerPlayer player, Villager villager, MerchantMenu onliestContainer) {
+    private static void performReroll(ServerPlayer player, Villager villager, MerchantMenu menu) {
         try {
             ServerLevel level = player.level();
             // Emptied first because updateTrades adds to the villager's existing offer list.
@@ -178,12 +178,12 @@ public final class VillagerRerollHandler {
             // Reuses the open menu's containerId so the client refreshes the screen already shown
             // instead of opening a new one. Level, XP and the menu flags are sent again unchanged.
             player.sendMerchantOffers(
-                    onliestContainer.containerId,
+                    menu.containerId,
                     villager.getOffers(),
                     villager.getVillagerData().level(),
                     villager.getVillagerXp(),
-                    onliestContainer.showProgressBar(),
-                    onliestContainer.canRestock());
+                    menu.showProgressBar(),
+                    menu.canRestock());
         } catch (Exception e) {
             // The exception is logged and swallowed; the caller is not told.
             VillagerRerollMod.LOGGER.error("[RerollTrades] Failed to reroll villager trades", e);
