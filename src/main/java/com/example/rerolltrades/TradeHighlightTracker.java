@@ -29,7 +29,7 @@ public class TradeHighlightTracker {
     /**
      * Peak alpha of the overlay.
      */
-    private static final float START_ALPHA = 0.55f;
+    private static final float PEAK_ALPHA = 0.55f;
 
     private final List<ItemStack> baseline = new ArrayList<>();
     private final Set<Integer> changedIndices = new HashSet<>();
@@ -66,14 +66,14 @@ public class TradeHighlightTracker {
         Set<Integer> changed = new HashSet<>();
         // Only changed or appended positions are flagged. If the new list is shorter, the dropped
         // indices are not flagged.
-        int maxLen = Math.min(offers.size(), baseline.size());
-        for (int i = 0; i < maxLen; i++) {
+        int commonLength = Math.min(offers.size(), baseline.size());
+        for (int i = 0; i < commonLength; i++) {
             if (!ItemStack.matches(offers.get(i).getResult(), baseline.get(i))) {
                 changed.add(i);
             }
         }
         // New offers appended (size grew)
-        for (int i = maxLen; i < offers.size(); i++) {
+        for (int i = commonLength; i < offers.size(); i++) {
             changed.add(i);
         }
 
@@ -119,9 +119,9 @@ public class TradeHighlightTracker {
 
         // Quick ramp-up then linear fade-out
         if (t < RAMP_FRACTION) {
-            return START_ALPHA * (t / RAMP_FRACTION);
+            return PEAK_ALPHA * (t / RAMP_FRACTION);
         }
-        return START_ALPHA * (1f - (t - RAMP_FRACTION) / (1f - RAMP_FRACTION));
+        return PEAK_ALPHA * (1f - (t - RAMP_FRACTION) / (1f - RAMP_FRACTION));
     }
 
     private void clearHighlight() {
