@@ -115,7 +115,7 @@ public class TradeHighlightTracker {
 
         // Example with 500 ms and a 0.15 ramp: alpha is 0.275 at 37.5 ms and peaks at 0.55 at 75
         // ms. It falls back to 0.275 at 287.5 ms and reaches 0 at 500 ms.
-        float t = (float) elapsed / (float) HIGHLIGHT_DURATION_NS;
+        float t = (float) elapsed / HIGHLIGHT_DURATION_NS;
 
         // Quick ramp-up then linear fade-out
         if (t < RAMP_FRACTION) {
