@@ -99,7 +99,7 @@ public final class RerollClientHelper {
      * Plays no sound when the player presses the reroll key on a non-rerollable
      * villager; shows a locked message on the action bar instead.
      */
-    public static void playNoSound() {
+    public static void showLockedMessage() {
         // Does nothing when there is no local player.
         Minecraft client = Minecraft.getInstance();
         if (client.player != null) {

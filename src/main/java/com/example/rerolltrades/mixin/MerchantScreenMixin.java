@@ -47,9 +47,9 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
 
     @Unique
     private void rerollTrades$triggerReroll() {
-        // A locked trade gets the refusal sound, and no snapshot or packet is sent.
+        // A locked trade gets the locked message, and no snapshot or packet is sent.
         if (RerollClientHelper.isTradeLocked(menu)) {
-            RerollClientHelper.playNoSound();
+            RerollClientHelper.showLockedMessage();
             return;
         }
         // The snapshot is taken before the packet goes out, so later change checks compare against
