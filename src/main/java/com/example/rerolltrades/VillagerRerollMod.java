@@ -8,9 +8,7 @@ import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.npc.villager.Villager;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MerchantMenu;
-import net.minecraft.world.item.trading.Merchant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -39,11 +37,9 @@ public class VillagerRerollMod implements ModInitializer {
 
             // The target comes from the player's open menu on the server, not from the payload.
             // Only the merchant the player is currently trading with can be rerolled.
-            AbstractContainerMenu container = player.containerMenu;
-            if (container instanceof MerchantMenu menu) {
-                Merchant merchant = menu.trader;
+            if (player.containerMenu instanceof MerchantMenu menu) {
                 // Only Villager traders are handled; any other merchant is logged and ignored.
-                if (merchant instanceof Villager villager) {
+                if (menu.trader instanceof Villager villager) {
                     VillagerRerollHandler.tryReroll(player, villager, menu);
                 } else {
                     LOGGER.info("[RerollTrades] No villager found with {} as customer.", player.getName().getString());

@@ -11,7 +11,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.Tooltip;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.MerchantScreen;
 import net.minecraft.client.input.KeyEvent;
@@ -99,10 +98,9 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
         // instance.
         if (!rerollTrades$keyHandlerRegistered) {
             rerollTrades$keyHandlerRegistered = true;
-            Screen screen = (Screen) (Object) this;
             // Consume the reroll key press so the screen doesn't handle it;
             // reroll only once per press while the key is held.
-            ScreenKeyboardEvents.allowKeyPress(screen).register((s, event) -> {
+            ScreenKeyboardEvents.allowKeyPress(this).register((s, event) -> {
                 // Other keys pass through to the screen.
                 if (!rerollTrades$matchesRerollKey(event)) return true;
                 if (!rerollTrades$rerollKeyHeld) {
@@ -113,7 +111,7 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
                 return false;
             });
             // Clear the held state when the reroll key is released.
-            ScreenKeyboardEvents.allowKeyRelease(screen).register((s, event) -> {
+            ScreenKeyboardEvents.allowKeyRelease(this).register((s, event) -> {
                 if (rerollTrades$matchesRerollKey(event)) {
                     rerollTrades$rerollKeyHeld = false;
                     return false;
